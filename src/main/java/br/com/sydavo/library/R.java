@@ -1,0 +1,243 @@
+package br.com.sydavo.library;
+
+public final class R {
+	public static final class anim {
+		public static final int move_left_in_activity=0x7f050011;
+		public static final int move_left_out_activity=0x7f050012;
+		public static final int move_right_in_activity=0x7f050013;
+		public static final int move_right_out_activity=0x7f050014;
+		public static final int slide_out_down=0x7f050017;
+		public static final int slide_out_right=0x7f050018;
+		public static final int slide_up_dialog=0x7f050019;
+		public static final int slide_up_right=0x7f05001a;
+	}
+	public static final class attr {
+		public static final int reflectionColor=0x7f010153;
+	}
+	public static final class color {
+		public static final int alpha_branco=0x7f0d0007;
+		public static final int alpha_branco_mais=0x7f0d0008;
+		public static final int alpha_branco_menos=0x7f0d0009;
+		public static final int amarelo_fundo=0x7f0d000a;
+		public static final int amarelo_texto=0x7f0d000b;
+		public static final int bbutton_danger=0x7f0d0011;
+		public static final int bbutton_danger_disabled=0x7f0d0012;
+		public static final int bbutton_danger_disabled_edge=0x7f0d0013;
+		public static final int bbutton_danger_edge=0x7f0d0014;
+		public static final int bbutton_danger_pressed=0x7f0d0015;
+		public static final int bbutton_danger_pressed_edge=0x7f0d0016;
+		public static final int bbutton_default=0x7f0d0017;
+		public static final int bbutton_default_disabled=0x7f0d0018;
+		public static final int bbutton_default_disabled_edge=0x7f0d0019;
+		public static final int bbutton_default_edge=0x7f0d001a;
+		public static final int bbutton_default_pressed=0x7f0d001b;
+		public static final int bbutton_default_pressed_edge=0x7f0d001c;
+		public static final int bbutton_edittext_border=0x7f0d001d;
+		public static final int bbutton_edittext_disabled=0x7f0d001e;
+		public static final int bbutton_info=0x7f0d001f;
+		public static final int bbutton_info_disabled=0x7f0d0020;
+		public static final int bbutton_info_disabled_edge=0x7f0d0021;
+		public static final int bbutton_info_edge=0x7f0d0022;
+		public static final int bbutton_info_pressed=0x7f0d0023;
+		public static final int bbutton_info_pressed_edge=0x7f0d0024;
+		public static final int bbutton_inverse=0x7f0d0025;
+		public static final int bbutton_inverse_disabled=0x7f0d0026;
+		public static final int bbutton_inverse_disabled_edge=0x7f0d0027;
+		public static final int bbutton_inverse_edge=0x7f0d0028;
+		public static final int bbutton_inverse_pressed=0x7f0d0029;
+		public static final int bbutton_inverse_pressed_edge=0x7f0d002a;
+		public static final int bbutton_primary=0x7f0d002b;
+		public static final int bbutton_primary_disabled=0x7f0d002c;
+		public static final int bbutton_primary_disabled_edge=0x7f0d002d;
+		public static final int bbutton_primary_edge=0x7f0d002e;
+		public static final int bbutton_primary_pressed=0x7f0d002f;
+		public static final int bbutton_primary_pressed_edge=0x7f0d0030;
+		public static final int bbutton_success=0x7f0d0031;
+		public static final int bbutton_success_disabled=0x7f0d0032;
+		public static final int bbutton_success_disabled_edge=0x7f0d0033;
+		public static final int bbutton_success_edge=0x7f0d0034;
+		public static final int bbutton_success_pressed=0x7f0d0035;
+		public static final int bbutton_success_pressed_edge=0x7f0d0036;
+		public static final int bbutton_warning=0x7f0d0037;
+		public static final int bbutton_warning_disabled=0x7f0d0038;
+		public static final int bbutton_warning_disabled_edge=0x7f0d0039;
+		public static final int bbutton_warning_edge=0x7f0d003a;
+		public static final int bbutton_warning_pressed=0x7f0d003b;
+		public static final int bbutton_warning_pressed_edge=0x7f0d003c;
+		public static final int bedittext_primary=0x7f0d003d;
+		public static final int black=0x7f0d003e;
+		public static final int bthumbnail_background=0x7f0d0055;
+		public static final int bthumbnail_border=0x7f0d0056;
+		public static final int bthumbnail_font=0x7f0d0057;
+		public static final int bthumbnail_placeholder=0x7f0d0058;
+		public static final int colorAccent=0x7f0d005e;
+		public static final int colorPrimary=0x7f0d005f;
+		public static final int colorPrimaryDark=0x7f0d0060;
+		public static final int fundo_check=0x7f0d0086;
+		public static final int fundo_no_check=0x7f0d0087;
+		public static final int roxo_fundo=0x7f0d00b2;
+		public static final int roxo_texto=0x7f0d00b3;
+		public static final int verde_fundo=0x7f0d00be;
+		public static final int verde_padrao=0x7f0d00bf;
+		public static final int verde_texto=0x7f0d00c0;
+		public static final int vermelho_fundo=0x7f0d00c1;
+		public static final int vermelho_texto=0x7f0d00c2;
+		public static final int white=0x7f0d00c3;
+	}
+	public static final class drawable {
+		public static final int background_repeat_all=0x7f02004c;
+		public static final int bbuton_danger=0x7f02004d;
+		public static final int bbuton_danger_rounded=0x7f02004e;
+		public static final int bbuton_default=0x7f02004f;
+		public static final int bbuton_default_rounded=0x7f020050;
+		public static final int bbuton_info=0x7f020051;
+		public static final int bbuton_info_rounded=0x7f020052;
+		public static final int bbuton_inverse=0x7f020053;
+		public static final int bbuton_inverse_rounded=0x7f020054;
+		public static final int bbuton_primary=0x7f020055;
+		public static final int bbuton_primary_rounded=0x7f020056;
+		public static final int bbuton_success=0x7f020057;
+		public static final int bbuton_success_rounded=0x7f020058;
+		public static final int bbuton_warning=0x7f020059;
+		public static final int bbuton_warning_rounded=0x7f02005a;
+		public static final int button_engine_dialog_sobre=0x7f020060;
+		public static final int button_pattern_rede=0x7f020061;
+		public static final int button_publicidade_amarelo=0x7f020062;
+		public static final int button_publicidade_roxo=0x7f020063;
+		public static final int button_publicidade_vermelho=0x7f020064;
+		public static final int button_states=0x7f020065;
+		public static final int button_states_more_apps=0x7f020066;
+		public static final int check=0x7f020067;
+		public static final int close_modal=0x7f020068;
+		public static final int edittext_background=0x7f020073;
+		public static final int edittext_background_danger=0x7f020074;
+		public static final int edittext_background_rounded=0x7f020075;
+		public static final int edittext_background_rounded_danger=0x7f020076;
+		public static final int edittext_background_rounded_success=0x7f020077;
+		public static final int edittext_background_rounded_warning=0x7f020078;
+		public static final int edittext_background_success=0x7f020079;
+		public static final int edittext_background_warning=0x7f02007a;
+		public static final int fundo_transparente_all_apps=0x7f02007b;
+		public static final int garbo=0x7f02007c;
+		public static final int garbo_modal_google_play=0x7f02007d;
+		public static final int garbo_modal_mail_open=0x7f02007e;
+		public static final int ic_action_about=0x7f020084;
+		public static final int ic_add_white_24dp=0x7f020085;
+		public static final int ic_arrow_back_white_24dp=0x7f020086;
+		public static final int ic_close_white_24dp=0x7f020094;
+		public static final int ic_google_play=0x7f020095;
+		public static final int icone_horas_extras=0x7f02009c;
+		public static final int icone_media_caros=0x7f02009d;
+		public static final int icone_notes_rapidas=0x7f02009e;
+		public static final int item_list_states=0x7f0200a1;
+		public static final int linear_layout_simple_card=0x7f0200a4;
+		public static final int linearlayout_card_shadow=0x7f0200a5;
+		public static final int linearlayout_states=0x7f0200a6;
+		public static final int no_check=0x7f0200bc;
+		public static final int radius_acertou=0x7f0200be;
+		public static final int radius_button_resultado=0x7f0200bf;
+		public static final int radius_compartilhar=0x7f0200c0;
+		public static final int radius_errou=0x7f0200c1;
+		public static final int radius_modal_publicidade=0x7f0200c2;
+		public static final int shape_splash=0x7f0200c6;
+		public static final int shape_top=0x7f0200c7;
+		public static final int splash_fundo_label_app=0x7f0200cd;
+	}
+	public static final class dimen {
+		public static final int activity_horizontal_margin=0x7f09007b;
+		public static final int activity_vertical_margin=0x7f09007d;
+		public static final int bbuton_rounded_corner_radius=0x7f090080;
+		public static final int padding_large=0x7f0900cb;
+		public static final int padding_medium=0x7f0900cc;
+		public static final int padding_micro=0x7f0900cd;
+		public static final int padding_small=0x7f0900ce;
+	}
+	public static final class id {
+		public static final int buttonApp01=0x7f0e00aa;
+		public static final int buttonDialogAvaliar=0x7f0e00b2;
+		public static final int buttonDialogCompartilhar=0x7f0e00b3;
+		public static final int buttonDialogFace=0x7f0e00b4;
+		public static final int buttonDialogGarbo=0x7f0e00ae;
+		public static final int buttonDialogGoogle=0x7f0e00b5;
+		public static final int buttonDialogMail=0x7f0e00b6;
+		public static final int buttonDialogMaisApps=0x7f0e00ac;
+		public static final int buttonDialogMoreApps=0x7f0e00b7;
+		public static final int buttonDialogNewDev=0x7f0e00ab;
+		public static final int buttonDialogOk=0x7f0e00ad;
+		public static final int buttonDialogSair=0x7f0e00b0;
+		public static final int buttonDialogVerificarAtualizacao=0x7f0e00b1;
+		public static final int buttonDialogWebSite=0x7f0e00b8;
+		public static final int buttonIniciarAgora=0x7f0e00a7;
+		public static final int buttonMaisApp=0x7f0e00a6;
+		public static final int buttonMaisApps=0x7f0e00d2;
+		public static final int checkBoxNaoMostrarMais=0x7f0e00a5;
+		public static final int linearLayoutContainerPublicidade=0x7f0e0104;
+		public static final int linearLayoutDialog=0x7f0e00a3;
+		public static final int linearLayoutDialogTitle=0x7f0e00af;
+		public static final int linearLayoutPublicidade=0x7f0e0105;
+		public static final int linearLayoutSplach=0x7f0e00a4;
+		public static final int linearLayoutSplachColor=0x7f0e0127;
+		public static final int textViewAnuncio=0x7f0e0106;
+		public static final int textViewNomeApp=0x7f0e0128;
+	}
+	public static final class layout {
+		public static final int activity_main=0x7f040021;
+		public static final int dialog_bem_vindo=0x7f040036;
+		public static final int dialog_publicidade=0x7f040038;
+		public static final int dialog_sobre=0x7f040039;
+		public static final int dialog_sobre_old=0x7f04003a;
+		public static final int include_garbo=0x7f040045;
+		public static final int include_garbo_branco=0x7f040046;
+		public static final int publicidade=0x7f04006d;
+		public static final int publicidade_label=0x7f04006e;
+		public static final int publicidade_label_bottom=0x7f04006f;
+		public static final int publicidade_label_top=0x7f040070;
+		public static final int splash=0x7f040079;
+	}
+	public static final class string {
+		public static final int apenas_garbo=0x7f06006e;
+		public static final int bem_vindo=0x7f060074;
+		public static final int compartilhar=0x7f060077;
+		public static final int garbo=0x7f06007c;
+		public static final int iniciar_agora=0x7f060084;
+		public static final int mais_app=0x7f06008c;
+		public static final int mais_apps=0x7f06008d;
+		public static final int recurso_nao_disponivel_para_o_aparelho=0x7f06009c;
+		public static final int sobre=0x7f0600a4;
+		public static final int vazio=0x7f0600b5;
+		public static final int zero=0x7f0600b6;
+		public static final int zero_inteiro=0x7f0600b7;
+		public static final int zero_ponto_zero=0x7f0600b8;
+		public static final int zero_valor=0x7f0600b9;
+	}
+	public static final class style {
+		public static final int ButtonCustom=0x7f0a00d0;
+		public static final int ButtonCustomSobre=0x7f0a00d1;
+		public static final int DialogAnimation=0x7f0a00d2;
+		public static final int DialogAnimationRight=0x7f0a00d3;
+		public static final int DialogSlideAnim=0x7f0a00d4;
+		public static final int DialogSlideAnimRight=0x7f0a00d5;
+		public static final int EditTextCustom=0x7f0a00d6;
+		public static final int GarboTheme=0x7f0a00d7;
+		public static final int GarboTheme_Transparent=0x7f0a00d8;
+		public static final int GroupFieldCustomHorizontal=0x7f0a00d9;
+		public static final int GroupFieldCustomVertical=0x7f0a00da;
+		public static final int LabelCustom=0x7f0a00db;
+		public static final int LinearLayout=0x7f0a00dc;
+		public static final int Propaganda=0x7f0a00e1;
+		public static final int ScroolView=0x7f0a00e3;
+		public static final int Separador=0x7f0a00e4;
+		public static final int TextInformativo=0x7f0a0120;
+		public static final int TextTitulo=0x7f0a0121;
+		public static final int TituloPrincipal=0x7f0a013e;
+		public static final int btn=0x7f0a019c;
+		public static final int garbo_intro=0x7f0a01a0;
+		public static final int label=0x7f0a01a1;
+		public static final int labelCheckBox=0x7f0a01a2;
+		public static final int labelRadio=0x7f0a01a3;
+	}
+	public static final class styleable {
+		public static final int[] ShimmerView={0x7f010153};
+		public static final int ShimmerView_reflectionColor=0;
+	}
+}
