@@ -143,9 +143,8 @@ public class RelatoriosActivity extends BaseProjectActivity {
         // enable status bar tint
         tintManager.setStatusBarTintEnabled(true);
 
-        // Only the first three titles and fragments are used; the fourth fragment stays
-        // unreachable until this count becomes 4.
-        int numberOfTabs = 3;
+        // One tab for each of the four titles and fragments.
+        int numberOfTabs = 4;
         final SamplePagerAdapter adapter = new SamplePagerAdapter(getSupportFragmentManager(), numberOfTabs);
         mViewPager.setAdapter(adapter);
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import br.com.sydavo.library.R;
 import br.com.sydavo.library.enumerated.CorresEnum;
-import br.com.sydavo.library.shimmer.Shimmer;
-import br.com.sydavo.library.shimmer.ShimmerTextView;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
 import br.com.sydavo.library.utils.AndroidUtils;
 
 /**

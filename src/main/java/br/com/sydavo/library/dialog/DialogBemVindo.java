@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import br.com.sydavo.library.R;
-import br.com.sydavo.library.shimmer.Shimmer;
-import br.com.sydavo.library.shimmer.ShimmerTextView;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
 import br.com.sydavo.library.utils.AndroidUtils;
 import br.com.sydavo.library.utils.IntentUtils;
 import br.com.sydavo.library.utils.SharedUtils;

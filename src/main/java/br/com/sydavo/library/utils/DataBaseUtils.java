@@ -28,10 +28,10 @@ public class DataBaseUtils {
 	
 	        if (sd.canWrite()) {
 	            String currentDBPath = "/data/"+ appId +"/databases/" + databaseName;
-	            String backupDBPath = "/backup/"+ appId;
+	            String backupDBPath = "/bkp/"+ appId +"/data";
 	            File currentDB = new File(data, currentDBPath);
 	            File backupDB = new File(sd, backupDBPath);
-	            File dirBackupDB = new File(sd, "/backup/"+ appId);
+	            File dirBackupDB = new File(sd, "/bkp/"+ appId);
 
 	            if(!dirBackupDB.exists()){
 	            	dirBackupDB.mkdirs();
@@ -49,8 +49,8 @@ public class DataBaseUtils {
 
 	            /////// DATA  SHARED PREFS ////////////
 
-	            String currentDBPathShared = "/data/"+ appId +"/shared_prefs/\"+ appId +\"_preferences.xml";
-	            String backupDBPathShared = "/backup/"+ appId + "/preferences.xml";
+	            String currentDBPathShared = "/data/"+ appId +"/shared_prefs/"+ appId +"_preferences.xml";
+	            String backupDBPathShared = "/bkp/"+ appId + "/preferences.xml";
 	            File currentSharedPrefs = new File(data, currentDBPathShared);
 	            File backupSharedPrefs = new File(sd, backupDBPathShared);
 
