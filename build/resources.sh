@@ -21,16 +21,19 @@ for kind in main test; do
   done
 done
 
-# Resources: the app's first, then each AAR's; R for every AAR package too
+# Resources: the app's first, then each AAR's; R for every AAR package too; the AARs' assets go
+# into the resources' APK, where Robolectric reads them
 res=(-S "$root/src/main/res")
 packages=()
+rm -rf "$target/assets" && mkdir -p "$target/assets"
 for dir in "$target"/aar/main/*/; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
+  [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$target/assets/"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -A "$target/assets" \
   -I "$android_jar" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 

@@ -145,6 +145,9 @@ public class AbastecerRepository {
         if(abastecida.getId() == null){
             db.insert("ABASTECER", null, values);
         }else{
+            // The lists read no coordinates, so an update keeps those stored by the insert.
+            values.remove("LATITUDE");
+            values.remove("LONGITUDE");
             db.update("ABASTECER", values, "ID = ?", new String[]{ String.valueOf(abastecida.getId())});
         }
 
