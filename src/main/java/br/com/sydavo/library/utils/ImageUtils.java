@@ -124,6 +124,8 @@ public class ImageUtils {
 			while ((read = fis.read(buffer)) != -1) {
 				ous.write(buffer, 0, read);
 			}
+		}catch (FileNotFoundException e) {
+			throw e;
 		}catch (IOException e) {
 			e.printStackTrace();
 			return null;
