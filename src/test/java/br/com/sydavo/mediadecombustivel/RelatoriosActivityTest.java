@@ -76,6 +76,8 @@ public class RelatoriosActivityTest {
         assertEquals(Arrays.asList("Posto C, em 02/03/2026 | R$ 4.00 | Gasolina", "Posto A, em 01/03/2026 | R$ 5.00 | Gasolina",
                 "Posto B, em 05/03/2026 | R$ 5.50 | Gasolina"), page(reports, 2));
         assertEquals(Arrays.asList("Março / 2026 | 105.00 L | R$ 555.00"), page(reports, 3));
+        ((ViewPager) reports.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(tabs.getChildAt(1).isSelected());
 
         shadowOf(reports).clickMenuItem(R.id.actionExportar);
         assertEquals(reports.getString(R.string.mensagem_implementacao), ShadowToast.getTextOfLatestToast());
