@@ -16,7 +16,7 @@ for kind in main test; do
     dir=${aar%.aar}
     rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then (cd "$out" && jar xf "$jar" && rm -rf META-INF); fi
+      if [ -f "$jar" ]; then (cd "$out" && jar xf "$jar"); fi
     done
   done
 done
