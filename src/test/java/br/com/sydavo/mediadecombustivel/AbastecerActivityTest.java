@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.codetroopers.betterpickers.datepicker.DatePicker;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,13 +72,20 @@ public class AbastecerActivityTest {
         }
     }
 
-    /** Taps the field, then the picker's keys one by one, then its "OK". */
+    /** Taps the field, then on the picker its keys one by one (or sets its date), then "OK". */
     private static void pick(AbastecerActivity form, int fieldId, String keys) {
         form.findViewById(fieldId).performClick();
         ShadowLooper.idleMainLooper();
         List<android.support.v4.app.Fragment> fragments = form.getSupportFragmentManager().getFragments();
         View picker = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
-        for (String key : (keys + "|OK").split("\\|")) {
+        List<String> presses = new java.util.ArrayList<>(java.util.Arrays.asList(keys.split("\\|")));
+        if (keys.contains("/")) {
+            String[] date = keys.split("/");
+            ((DatePicker) picker.findViewById(R.id.date_picker)).setDate(Integer.parseInt(date[2]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[0]));
+            presses.clear();
+        }
+        presses.add("OK");
+        for (String key : presses) {
             List<View> found = new java.util.ArrayList<>();
             find(picker, key, found);
             found.get(0).performClick();
@@ -97,6 +106,8 @@ public class AbastecerActivityTest {
         AbastecerActivity form = open(null);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(form, R.id.editTextData));
         pick(form, R.id.editTextKm, "1|2|3|4|5");
+        pick(form, R.id.editTextLitros, "4|0");
+        assertEquals("40", text(form, R.id.editTextLitros));
         pick(form, R.id.editTextValorLitro, "5|.|4|9");
         pick(form, R.id.editTextValorGasto, "2|7|4|.|5");
         assertEquals("12345", text(form, R.id.editTextKm));
@@ -104,7 +115,7 @@ public class AbastecerActivityTest {
         assertEquals("274.50", text(form, R.id.editTextValorGasto));
         assertEquals("50.00", text(form, R.id.editTextLitros));
 
-        form.onDialogDateSet(0, 2026, 2, 5);
+        pick(form, R.id.editTextData, "05/03/2026");
         assertEquals("05/03/2026", text(form, R.id.editTextData));
         ((Spinner) form.findViewById(R.id.spinnerTipoCombustivel)).setSelection(1);
         ShadowLooper.idleMainLooper();
