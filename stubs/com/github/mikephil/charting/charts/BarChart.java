@@ -136,13 +136,13 @@ public class BarChart extends View {
         } else {
             yMax = axisLeft.getAxisMaximum();
         }
+        computeContent();
     }
 
     /**
      * The bar of this entry, in pixels.
      */
     public void getBarBounds(BarEntry e, RectF outputRect) {
-        computeContent();
         float base = Math.max(yMin, Math.min(0, yMax));
         float halfBar = data.getBarWidth() / 2;
         outputRect.set(pixelX(e.getX() - halfBar), pixelY(Math.max(e.getY(), base)),
@@ -153,7 +153,6 @@ public class BarChart extends View {
      * Where this entry's value lies, in pixels.
      */
     public MPPointF getPosition(Entry e, YAxis.AxisDependency axis) {
-        computeContent();
         return new MPPointF(pixelX(e.getX()), pixelY(e.getY()));
     }
 
@@ -167,6 +166,11 @@ public class BarChart extends View {
 
     private float dp(float value) {
         return value * density;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        computeContent();
     }
 
     /**
@@ -186,7 +190,6 @@ public class BarChart extends View {
         if (data == null) {
             return;
         }
-        computeContent();
         paint.setStyle(Paint.Style.FILL);
         if (drawGridBackground) {
             paint.setColor(Color.rgb(240, 240, 240));
