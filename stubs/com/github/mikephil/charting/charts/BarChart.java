@@ -178,7 +178,14 @@ public class BarChart extends View {
      */
     private void computeContent() {
         paint.setTextSize(dp(10));
-        float labelWidth = paint.measureText(format.format(yMax)) + dp(6);
+        float labelWidth = 0;
+        for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
+            for (int i = 0; i < axis.getLabelCount(); i++) {
+                float value = yMin + i * (yMax - yMin) / (axis.getLabelCount() - 1);
+                labelWidth = Math.max(labelWidth, paint.measureText(format.format(value)));
+            }
+        }
+        labelWidth += dp(6);
         float labelHeight = paint.getFontSpacing();
         float legendHeight = Math.max(dp(legend.getFormSize()), dp(legend.getTextSize())) + dp(8);
         content.set(labelWidth, labelHeight + dp(4), getWidth() - labelWidth,
