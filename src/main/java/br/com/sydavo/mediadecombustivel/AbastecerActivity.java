@@ -310,15 +310,11 @@ public class AbastecerActivity extends BaseProjectActivity implements NumberPick
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Any parse failure, such as an empty field or text Double cannot read, is swallowed
-            // and leaves the litres field unchanged.
+            // Any failure is swallowed and leaves the litres field unchanged.
             try {
-                // Commas become dots so Double.valueOf accepts decimal-comma input, e.g. "5,49"
-                // parses as 5.49.
-                String valorLitroStr = editTextValorLitro.getText().toString().replace(",", ".");
-                String valorGastoStr = editTextValorGasto.getText().toString().replace(",", ".");
-                Double valorLitro = Double.valueOf(valorLitroStr);
-                Double valorGasto = Double.valueOf(valorGastoStr);
+                // Read as salvar reads them, so "5,49" is 5.49 and "1.274,50" is 1274.5.
+                Double valorLitro = AndroidUtils.toValueDouble(editTextValorLitro);
+                Double valorGasto = AndroidUtils.toValueDouble(editTextValorGasto);
                 // Both values must be positive, which also keeps the division away from zero.
                 if (valorGasto > 0 && valorLitro > 0) {
                     // For example, 100 spent at 4 per litre gives 25, written as 25.00 once commas
@@ -392,7 +388,8 @@ public class AbastecerActivity extends BaseProjectActivity implements NumberPick
                     if (location == null) {
                         // Registers for updates with zero minimum time and distance, then
                         // immediately takes the provider's last known fix; the coordinates
-                        // therefore come from that stored fix, not from a new update.
+                        // therefore come from that stored fix, not from a new update. onDestroy
+                        // removes the registration.
                         locationManager.requestLocationUpdates(
                                 LocationManager.GPS_PROVIDER,
                                 0,
@@ -437,4 +434,11 @@ public class AbastecerActivity extends BaseProjectActivity implements NumberPick
         return location;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
 }

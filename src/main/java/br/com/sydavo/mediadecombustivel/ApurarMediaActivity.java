@@ -82,7 +82,10 @@ public class ApurarMediaActivity extends BaseProjectActivity {
                 // Fuel still in the tank has not been burned, so it is taken off the total; zero
                 // or negative litres end with a message instead of a division.
                 quantidadeLitros = quantidadeLitros - litros;
-                if (quantidadeLitros <= 0) {
+                // A current km below the first fill-up's is flagged like a missing one.
+                if (diferencaDeKm < 0) {
+                    editTextKm.setError("Informe o km atual");
+                } else if (quantidadeLitros <= 0) {
                     textViewResultado.setText("Litros igual a 0, informe valores validos");
                 } else {
                     // For example, fill-ups at km 1000 (40 L) and 1400 (35 L), current km 1800 and

@@ -75,7 +75,7 @@ public class HomeActivity extends BaseProjectActivity {
 		mAdView.loadAd(adRequest);
 
 		// Any exception from building or preloading the exit interstitial is swallowed, and
-		// interstitialBuilder then stays null.
+		// interstitialBuilder then stays null, so back leaves without an ad.
 		try {
 			interstitialBuilder = InterstitialBuilder.create().setAdId(AdId.EXIT).setFinishOnExit(this).preload(this);
 		} catch (Exception e) {
@@ -225,8 +225,8 @@ public class HomeActivity extends BaseProjectActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		if (interstitialBuilder.show(this) == false) {
+		// A shown exit ad finishes the screen when it closes (setFinishOnExit).
+		if (interstitialBuilder == null || interstitialBuilder.show(this) == false) {
 			super.onBackPressed();
 		}
 	}

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AbastecerActivityTest {
     private final AbastecerRepository repository = new AbastecerRepository(new DatabaseHelper(RuntimeEnvironment.getApplication()));
+    private ActivityController<AbastecerActivity> controller;
 
     @Before
     public void setUp() {
@@ -50,7 +52,8 @@ public class AbastecerActivityTest {
         if (edit != null) {
             intent.putExtra("edit", edit);
         }
-        return Robolectric.buildActivity(AbastecerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AbastecerActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static EditText field(AbastecerActivity form, int id) {
@@ -134,6 +137,8 @@ public class AbastecerActivityTest {
         assertEquals("Posto Sol", a.getNomePosto());
         assertTrue(form.isFinishing());
         assertEquals(-23.5, coordinate("LATITUDE", a.getId()), 0);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 
         AbastecerActivity next = open(null);
         assertEquals("Álcool", ((Spinner) next.findViewById(R.id.spinnerTipoCombustivel)).getSelectedItem());

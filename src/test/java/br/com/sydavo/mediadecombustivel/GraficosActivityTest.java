@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.karim.MaterialTabs;
@@ -41,7 +42,8 @@ public class GraficosActivityTest {
     @Test
     public void barsHoldTheMonthTotalsOfTheYearShown() {
         SampleData.insert(RuntimeEnvironment.getApplication());
-        GraficosActivity charts = Robolectric.buildActivity(GraficosActivity.class).setup().get();
+        ActivityController<GraficosActivity> controller = Robolectric.buildActivity(GraficosActivity.class).setup();
+        GraficosActivity charts = controller.get();
         Toolbar toolbar = charts.findViewById(R.id.toolbar);
         assertEquals("Gráficos", toolbar.getTitle());
         assertEquals("Default Car : GGG 9999", toolbar.getSubtitle());
@@ -55,6 +57,10 @@ public class GraficosActivityTest {
         litros.findViewById(R.id.buttonMais).performClick();
         assertEquals("2026: 0 0 105 0 0 0 0 0 0 0 0 0", bars(litros));
 
+        assertEquals("2026: 0 0 555 0 0 0 0 0 0 0 0 0", bars(page(charts, 1)));
+
+        charts = controller.recreate().get();
+        assertEquals("2026: 0 0 105 0 0 0 0 0 0 0 0 0", bars(page(charts, 0)));
         assertEquals("2026: 0 0 555 0 0 0 0 0 0 0 0 0", bars(page(charts, 1)));
     }
 }

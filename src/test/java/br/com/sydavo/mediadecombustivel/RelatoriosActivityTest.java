@@ -98,6 +98,14 @@ public class RelatoriosActivityTest {
     }
 
     @Test
+    public void monthsOfTwoYearsListInDateOrder() {
+        repository.merge(SampleData.abastecida(0, 1000, 40, 200, "20/12/2025", "Posto A"));
+        repository.merge(SampleData.abastecida(0, 1400, 30, 165, "05/01/2026", "Posto B"));
+        RelatoriosActivity reports = Robolectric.buildActivity(RelatoriosActivity.class).setup().get();
+        assertEquals(Arrays.asList("12 / 2025 | 40.00 L | R$ 200.00", "01 / 2026 | 30.00 L | R$ 165.00"), page(reports, 1));
+    }
+
+    @Test
     public void historyDeletesOnLongPressAndEditsOnTap() {
         SampleData.insert(RuntimeEnvironment.getApplication());
         RelatoriosActivity reports = Robolectric.buildActivity(RelatoriosActivity.class).setup().get();

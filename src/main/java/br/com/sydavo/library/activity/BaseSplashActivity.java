@@ -79,15 +79,22 @@ public abstract class BaseSplashActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		// A Handler created here posts to the main thread, so the Runnable may start the activity.
-		// finish() removes the splash so Back does not return to it.
-		new Handler().postDelayed(new Runnable() {
+		// mHandler posts to the main thread, so the Runnable may start the activity; onDestroy drops
+		// it when the splash is left first. finish() removes the splash so Back does not return to
+		// it.
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startActivity(getIntentTo());
 				finish();
 			}
 		}, 1200);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**

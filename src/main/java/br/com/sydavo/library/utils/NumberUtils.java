@@ -12,6 +12,6 @@ public class NumberUtils {
 	 * @return <code>Double</code> formatado
 	 */
 	public static Double formatNumber(Double number, Integer casasDecimais) {
-		return number == null ? null : new BigDecimal(number).setScale(casasDecimais, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return number == null ? null : BigDecimal.valueOf(number).setScale(casasDecimais, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }

@@ -74,9 +74,11 @@ public class ListViewAdapter extends BaseAdapter {
         viewHolder.textViewLitrosValor.setText(ab.getQtdLitros() + " L / " + "R$ " + decimalFormat.format(ab.getValorLitro()));
         viewHolder.textViewValorTotal.setText("R$ " + decimalFormat.format(ab.getValorTotal()));
 
-        // A reused row keeps the fuel text of its previous record when this one has none.
+        // A record without a fuel type shows none, not the previous record's of a reused row.
         if(ab.getCombustivel() != null){
             viewHolder.textViewCombustivel.setText(ab.getCombustivel());
+        }else{
+            viewHolder.textViewCombustivel.setText("");
         }
 
         if(ab.getData() != null){

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Groups the current vehicle's refuelings by month and year, then shows the litres and money spent
- * per group, sorted by the month label.
+ * per group, sorted by year and then month.
  */
 public class GastosMesFragment extends Fragment {
     private AbastecerRepository abastecerRepository;
@@ -74,10 +74,11 @@ public class GastosMesFragment extends Fragment {
         Comparator<GastoMesTO> comparator = new Comparator<GastoMesTO>() {
             @Override
             public int compare(GastoMesTO um, GastoMesTO dois ) {
-                // This compares plain strings of the form "MM / YYYY", so the month comes before
-                // the year. For example "01 / 2020" sorts ahead of "12 / 2019". A null label from
-                // a malformed date would throw here.
-                return um.getMesAno().compareTo(dois.getMesAno());
+                // Labels of the form "MM / YYYY" compare by the year, then by the month. For
+                // example "12 / 2019" sorts ahead of "01 / 2020". A null label from a malformed
+                // date would throw here.
+                return (um.getMesAno().substring(5) + um.getMesAno().substring(0, 2))
+                        .compareTo(dois.getMesAno().substring(5) + dois.getMesAno().substring(0, 2));
             }
         };
 

@@ -42,8 +42,8 @@ public class GraficoGastosFragment extends Fragment implements OnChartValueSelec
     protected BarChart mChart;
     protected RectF mOnValueSelectedRectF = new RectF();
     /**
-     * This is set only through newInstance, not through the arguments Bundle, so it is null if the
-     * system recreates the fragment, and update would then throw.
+     * Set through newInstance; when the system recreates the fragment, onCreateView takes it back
+     * from the arguments Bundle.
      */
     Integer position;
 
@@ -133,6 +133,10 @@ public class GraficoGastosFragment extends Fragment implements OnChartValueSelec
         l.setFormSize(9f);
         l.setTextSize(11f);
         l.setXEntrySpace(4f);
+
+        if (position == null) {
+            position = getArguments().getInt("number");
+        }
 
         // This has to run after the chart and axes are configured, because setData reads and
         // changes the chart state.
@@ -233,12 +237,15 @@ public class GraficoGastosFragment extends Fragment implements OnChartValueSelec
     }
 
     /**
-     * Unlike the other fragments, the section number sets position directly, and this is what
-     * selects litres or money.
+     * The section number sets position directly, and this is what selects litres or money; it is
+     * kept in the arguments too, which survive a recreation.
      */
     public static GraficoGastosFragment newInstance(int sectionNumber){
         GraficoGastosFragment fragment = new GraficoGastosFragment();
         fragment.setPosition(sectionNumber);
+        Bundle args = new Bundle();
+        args.putInt("number", sectionNumber);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -32,6 +32,7 @@ public class AbastecerRepository {
                 ls.add(this.adapter(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return ls;
     }
@@ -51,6 +52,7 @@ public class AbastecerRepository {
                 ls.add(this.adapter(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return ls;
     }
@@ -87,6 +89,7 @@ public class AbastecerRepository {
                 ls.add(this.adapter(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return ls;
 
@@ -108,6 +111,7 @@ public class AbastecerRepository {
                 ls.add(this.adapter(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         // Returns the first row if any was read, else null; an empty table or one with a single
         // row yields null.
@@ -175,6 +179,7 @@ public class AbastecerRepository {
                 ls.add(to);
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return ls;
     }

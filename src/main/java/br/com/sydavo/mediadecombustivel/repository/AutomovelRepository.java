@@ -41,6 +41,7 @@ public class AutomovelRepository {
                 ls.add(this.adapter(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return ls;
     }
@@ -91,6 +92,7 @@ public class AutomovelRepository {
                 ls.add(this.adapter(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         // Returns null when no vehicle has this id.
         return ls != null && ls.size() > 0 ? ls.get(0) : null;
