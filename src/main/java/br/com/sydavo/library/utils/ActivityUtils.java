@@ -8,7 +8,7 @@ import br.com.sydavo.library.R;
 public class ActivityUtils {
 
 	/**
-	 * MÃ©todo responsavel por exibir uma DIALOG SOBRE. 
+	 * Método responsavel por exibir uma DIALOG SOBRE. 
 	 * @param c - Context
 	 * @param appName - app name
 	 */
