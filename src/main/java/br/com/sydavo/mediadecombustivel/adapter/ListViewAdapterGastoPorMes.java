@@ -22,9 +22,9 @@ public class ListViewAdapterGastoPorMes extends BaseAdapter {
     private Context context;
     private DecimalFormat decimalFormat;
 
-    public ListViewAdapterGastoPorMes(Context context, List<GastoMesTO> abastecidaTOs) {
+    public ListViewAdapterGastoPorMes(Context context, List<GastoMesTO> gastoMesTOs) {
         this.context = context;
-        this.ls = abastecidaTOs;
+        this.ls = gastoMesTOs;
         // Two fixed decimals with grouping, for example 1234.5 becomes "1,234.50" in an English
         // locale.
         decimalFormat = new DecimalFormat("#,##0.00");

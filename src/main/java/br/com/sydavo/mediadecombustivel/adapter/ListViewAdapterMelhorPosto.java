@@ -22,9 +22,9 @@ public class ListViewAdapterMelhorPosto extends BaseAdapter {
     private Context context;
     private DecimalFormat decimalFormat;
 
-    public ListViewAdapterMelhorPosto(Context context, List<MenorPrecoTO> abastecidaTOs) {
+    public ListViewAdapterMelhorPosto(Context context, List<MenorPrecoTO> menorPrecoTOs) {
         this.context = context;
-        this.lsTo = abastecidaTOs;
+        this.lsTo = menorPrecoTOs;
         // Shows at least two and up to four decimals, so a price such as 3.4567 keeps all its
         // digits while 3.5 displays as "3.50".
         decimalFormat = new DecimalFormat("#,##0.00##");

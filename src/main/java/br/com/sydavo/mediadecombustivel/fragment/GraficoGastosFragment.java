@@ -260,10 +260,10 @@ public class GraficoGastosFragment extends Fragment implements OnChartValueSelec
         // afterwards.
         mChart.getBarBounds((BarEntry) e, bounds);
 
-        MPPointF position = mChart.getPosition(e, YAxis.AxisDependency.LEFT);
+        MPPointF point = mChart.getPosition(e, YAxis.AxisDependency.LEFT);
         // The point comes from MPAndroidChart's pool and is given back at once so it can be
         // reused.
-        MPPointF.recycleInstance(position);
+        MPPointF.recycleInstance(point);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class AbastecerRepository {
         this.databaseHelper = databaseHelper;
     }
 
-    public List<Abastecida> findAll(Integer idAtuomovel){
+    public List<Abastecida> findAll(Integer idAutomovel){
 
         List<Abastecida> ls = new ArrayList<Abastecida>();
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
         // Newest odometer reading first; the list is empty when the vehicle has no refuellings.
-        Cursor cursor = db.rawQuery("SELECT ID, KMABASTECIDA, VALORTOTAL, VALORLITRO, QTDLITROS, DATA, COMBUSTIVEL, NOMEPOSTO, IDAUTOMOVEL FROM ABASTECER where IDAUTOMOVEL = ? ORDER BY KMABASTECIDA DESC", new String[]{String.valueOf(idAtuomovel)});
+        Cursor cursor = db.rawQuery("SELECT ID, KMABASTECIDA, VALORTOTAL, VALORLITRO, QTDLITROS, DATA, COMBUSTIVEL, NOMEPOSTO, IDAUTOMOVEL FROM ABASTECER where IDAUTOMOVEL = ? ORDER BY KMABASTECIDA DESC", new String[]{String.valueOf(idAutomovel)});
 
         if(cursor.moveToFirst()){
             do{
@@ -37,7 +37,7 @@ public class AbastecerRepository {
         return ls;
     }
 
-    public List<Abastecida> findAll(Integer idAtuomovel, String ano){
+    public List<Abastecida> findAll(Integer idAutomovel, String ano){
 
         List<Abastecida> ls = new ArrayList<Abastecida>();
 
@@ -45,7 +45,7 @@ public class AbastecerRepository {
 
         // The year matches only the end of DATA, so "2023" finds any date stored with the year
         // last; years stored first are missed.
-        Cursor cursor = db.rawQuery("SELECT ID, KMABASTECIDA, VALORTOTAL, VALORLITRO, QTDLITROS, DATA, COMBUSTIVEL, NOMEPOSTO, IDAUTOMOVEL FROM ABASTECER where IDAUTOMOVEL = ? and DATA LIKE ? ORDER BY KMABASTECIDA DESC", new String[]{String.valueOf(idAtuomovel), "%"+ano});
+        Cursor cursor = db.rawQuery("SELECT ID, KMABASTECIDA, VALORTOTAL, VALORLITRO, QTDLITROS, DATA, COMBUSTIVEL, NOMEPOSTO, IDAUTOMOVEL FROM ABASTECER where IDAUTOMOVEL = ? and DATA LIKE ? ORDER BY KMABASTECIDA DESC", new String[]{String.valueOf(idAutomovel), "%"+ano});
 
         if(cursor.moveToFirst()){
             do{
