@@ -64,14 +64,12 @@ public class ApurarMediaActivity extends BaseProjectActivity {
             if (ls.isEmpty()) {
                 textViewResultado.setText("Precisa ter abastecido no mínimo uma vez");
             } else {
-                Double somaValor = 0.0;
                 Double quantidadeLitros = 0.0;
                 Double menorKm = 10000000.0;
                 Double media = 0.0;
                 // Sums the litres of all fill-ups and keeps the smallest km, taking the first
                 // fill-up as the start of the distance.
                 for (Abastecida abastecida : ls) {
-                    somaValor += abastecida.getValorTotal();
                     quantidadeLitros += abastecida.getQtdLitros();
                     if (menorKm > abastecida.getKmAbastecida()) {
                         menorKm = abastecida.getKmAbastecida();

@@ -90,15 +90,15 @@ public class DetalharActivity extends BaseProjectActivity {
 			quantidadeLitrosParaMedia = ls.get(ls.size() - 1).getQtdLitros();
 
 			editTextValor.setText("R$ " + decimalFormat.format(somaValor));
-			editTextKm.setText(String.valueOf(decimalFormat2.format(diferencaDeKm)).replace(",", ".") + " KM");
-			editTextLitros.setText(String.valueOf(decimalFormat2.format(quantidadeLitros)).replace(",", ".") + " L");
+			editTextKm.setText(decimalFormat2.format(diferencaDeKm).replace(",", ".") + " KM");
+			editTextLitros.setText(decimalFormat2.format(quantidadeLitros).replace(",", ".") + " L");
 			// A single fill-up, or a last entry that holds all the liters, leaves a zero divisor,
 			// so 0.0 is written instead of dividing.
 			if (quantidadeLitros - quantidadeLitrosParaMedia == 0) {
 				editTextMostrarMedia.setText("0.0");
 			} else {
 				nMedia = diferencaDeKm / (quantidadeLitros - quantidadeLitrosParaMedia);
-				editTextMostrarMedia.setText(String.valueOf(decimalFormat2.format(nMedia)).replace(",", "."));
+				editTextMostrarMedia.setText(decimalFormat2.format(nMedia).replace(",", "."));
 			}
 		} else {
 

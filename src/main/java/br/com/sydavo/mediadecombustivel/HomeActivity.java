@@ -94,8 +94,7 @@ public class HomeActivity extends BaseProjectActivity {
 			decimalFormat = new DecimalFormat("#,##0.00");
 			decimalFormat2 = new DecimalFormat("###0.0");
 
-			Double somaValor = 0d,
-					nMedia, maiorKm = 0d,
+			Double nMedia, maiorKm = 0d,
 					menorKm = 10000000d,
 					diferencaDeKm;
 
@@ -104,7 +103,6 @@ public class HomeActivity extends BaseProjectActivity {
 			Double quantidadeLitrosParaMedia;
 
 			for (Abastecida abastecida : ls) {
-				somaValor += abastecida.getValorTotal();
 				quantidadeLitros += abastecida.getQtdLitros();
 				if (maiorKm < abastecida.getKmAbastecida()) maiorKm = abastecida.getKmAbastecida();
 				if (menorKm > abastecida.getKmAbastecida()) menorKm = abastecida.getKmAbastecida();
@@ -119,7 +117,7 @@ public class HomeActivity extends BaseProjectActivity {
 				editTextMostrarMedia.setText("0.0");
 			} else {
 				nMedia = diferencaDeKm / (quantidadeLitros - quantidadeLitrosParaMedia);
-				editTextMostrarMedia.setText(String.valueOf(decimalFormat2.format(nMedia)).replace(",", "."));
+				editTextMostrarMedia.setText(decimalFormat2.format(nMedia).replace(",", "."));
 			}
 		} else {
 			editTextMostrarMedia.setText("0.0");

@@ -45,7 +45,6 @@ public class ImageUtils {
 	        Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmap, 500, 500, true);
 	        imageFile.createNewFile();
 	        FileOutputStream ostream = new FileOutputStream(imageFile);
-	        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             bitmapScaled.compress(Bitmap.CompressFormat.JPEG, 60, ostream);
             ostream.close();
 			pathImage = imageFile.getAbsolutePath();

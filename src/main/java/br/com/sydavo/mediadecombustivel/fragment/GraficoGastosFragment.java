@@ -189,7 +189,7 @@ public class GraficoGastosFragment extends Fragment implements OnChartValueSelec
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
 
        for(int i = 1; i <= 12;i++){
-           yVals1.add(new BarEntry(Float.valueOf(i), map.get(i).floatValue()));
+           yVals1.add(new BarEntry(i, map.get(i).floatValue()));
        }
 
         BarDataSet set1;
@@ -197,12 +197,12 @@ public class GraficoGastosFragment extends Fragment implements OnChartValueSelec
         // Once a data set exists it is reused, and only its label and values are replaced. This
         // keeps the colours and bar width from the first build.
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setLabel(ano);
             set1.setValues(yVals1);
 
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             // Both the data and the chart have to be notified, or the chart keeps the cached
             // bounds of the previous year.
             mChart.notifyDataSetChanged();
