@@ -133,7 +133,7 @@ public class ImageUtils {
 				if(fis!= null) fis.close();
 			} catch (IOException e) {}
 			try {
-				if(fis!=null) fis.close();
+				if(ous!=null) ous.close();
 			} catch (IOException e) {}
 		}
 
