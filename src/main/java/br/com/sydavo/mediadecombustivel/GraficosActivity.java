@@ -10,6 +10,7 @@
 package br.com.sydavo.mediadecombustivel;
 
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -129,13 +130,13 @@ public class GraficosActivity extends BaseProjectActivity {
     }
 
     /**
-     * Maps 0 to "normal" and 2 to "italic"; every other value, 1 included, maps to "bold".
+     * Maps NORMAL to "normal" and ITALIC to "italic"; any other style, BOLD too, gives "bold".
      */
     private static String getStyleFromStyleInt(int styleInt) {
         switch (styleInt) {
-            case 0:
+            case Typeface.NORMAL:
                 return "normal";
-            case 2:
+            case Typeface.ITALIC:
                 return "italic";
             default:
                 return "bold";
