@@ -7,7 +7,7 @@ import br.com.sydavo.mediadecombustivel.repository.AbastecerRepository;
 import br.com.sydavo.mediadecombustivel.repository.DatabaseHelper;
 
 /**
- * The sample fill-ups of shared/jobs.md, stored through the app's repository.
+ * Sample fill-ups, stored through the app's repository.
  */
 public class SampleData {
 
